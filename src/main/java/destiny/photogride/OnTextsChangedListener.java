@@ -1,0 +1,10 @@
+package destiny.photogride;
+
+/**
+ * Callback carrying the EditTexts whose text changed.
+ */
+public interface OnTextsChangedListener {
+
+	void onTextsChanged(EditTexts editTexts);
+	
+}

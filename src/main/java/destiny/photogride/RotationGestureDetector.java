@@ -1,0 +1,142 @@
+package destiny.photogride;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+/**
+ * Two-pointer rotation detector. Rotation starts once the accumulated angle reaches 0.25 rad
+ * (about 14.3°) and the listener accepts it.
+ */
+public class RotationGestureDetector extends TouchGestureDetector {
+	
+    public interface OnRotationGestureListener {
+        public boolean onRotate(RotationGestureDetector detector);
+        public boolean onRotationStart(RotationGestureDetector detector);
+        public void onRotationEnd(RotationGestureDetector detector);
+    }
+    
+    private boolean valid;
+    private boolean rotating;
+    private float rotationAngle;
+    private float focusX;
+    private float focusY;
+	final private OnRotationGestureListener listener;
+	
+	public RotationGestureDetector(Context context, OnRotationGestureListener listener) {
+		super(context);
+		this.listener = listener;
+	}
+	
+	private void updateFocus(MotionEvent event) {
+		// Midpoint of the first two pointers; the event must hold at least two.
+		focusX = (event.getX(0) + event.getX(1)) * 0.5f;
+		focusY = (event.getY(0) + event.getY(1)) * 0.5f;
+	}
+	
+	@Override
+	protected void handleStartProgressEvent(int action, MotionEvent event) {
+		switch (action) {
+		case MotionEvent.ACTION_POINTER_DOWN:
+			reset();
+			prevEvent = MotionEvent.obtain(event);
+			timeDelta = 0;
+
+			updateState(event);
+			// valid holds the sloppy result; tracking begins only once the gesture is not sloppy.
+			valid = isSloppyGesture(event);
+			if (!valid) {
+				gestureInProgress = true;
+			}
+			break;
+		case MotionEvent.ACTION_MOVE:
+			if (valid) {
+				valid = isSloppyGesture(event);
+				if (!valid) {
+					gestureInProgress = true;
+				}
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	protected void handleInProgressEvent(int action, MotionEvent event) {
+		boolean judged = true;
+		
+		switch (action) {
+		case MotionEvent.ACTION_MOVE:
+			updateState(event);
+			// Moves where pressure falls below 0.67 of the previous are skipped and prevEvent is
+			// kept, e.g. 0.3 / 0.5 = 0.6.
+			if (currPressure / prevPressure > 0.67f) {
+				updateFocus(event);
+				if (rotating) {
+					judged = listener.onRotate(this);
+				} else {
+					rotating = Math.abs(rotationAngle) >= 0.25f && listener.onRotationStart(this);
+				}
+				// prevEvent advances only when the listener returns true, so after a false the
+				// next delta is measured from the older event.
+				if (judged) {
+					prevEvent.recycle();
+					prevEvent = MotionEvent.obtain(event);
+				}
+			}
+			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			updateState(event);
+			if (!valid && rotating) {
+				listener.onRotationEnd(this);
+			}
+			reset();
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			if (!valid && rotating) {
+				listener.onRotationEnd(this);
+			}
+			reset();
+			break;
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	protected void reset() {
+		super.reset();
+		valid = false;
+		rotating = false;
+		rotationAngle = 0;
+	}
+	
+	@Override
+	protected void updateState(MotionEvent event) {
+		super.updateState(event);
+		rotationAngle += getRotationDelta();
+	}
+	
+	public float getFocusX() {
+		return focusX;
+	}
+	
+	public float getFocusY() {
+		return focusY;
+	}
+	
+	/**
+	 * Rotation angle in radians.
+	 */
+	public float getRotationDelta() {
+        // prev minus current, not wrapped, so it ranges over (-2π, 2π). Example: prev (1,0) and
+        // current (0,1) give -π/2.
+        return (float) (Math.atan2(prevDiffY, prevDiffX)-Math.atan2(currDiffY, currDiffX));
+	}
+	/**
+	 * Rotation angle in degrees.
+	 */
+	public float getRotationDegrees() {
+        return (float) ((Math.atan2(prevDiffY, prevDiffX)-Math.atan2(currDiffY, currDiffX))*180/Math.PI);
+	}
+}

@@ -1,0 +1,6 @@
+package destiny.photogride;
+
+import android.app.Activity;
+
+public class Share_Activity extends Activity {
+}

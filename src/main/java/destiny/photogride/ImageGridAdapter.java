@@ -46,6 +46,10 @@ public class ImageGridAdapter extends ArrayAdapter {
             holder.image = (ImageView)convertView.findViewById(R.id.myImage);     
             holder.deleteButton = (ImageView)convertView.findViewById(R.id.delete);
             holder.label = (TextView)convertView.findViewById(R.id.textview);
+            convertView.setTag(holder);
+        } else {
+        	holder = (GridViewHolder) convertView.getTag();
+        }
             
             currentPath = imagePaths.get(position);
             // Takes the text after the last '/': "/a/b/c.jpg" gives "c.jpg"; with no slash
@@ -88,10 +92,6 @@ public class ImageGridAdapter extends ArrayAdapter {
 					builder.show();
 				}
 			});         
-            convertView.setTag(holder);
-        } else {
-        	holder = (GridViewHolder) convertView.getTag();
-        }
 
         // decodeFile returns null for a file it cannot decode, which leaves the cell blank.
         holder.image.setImageBitmap(BitmapFactory.decodeFile(imagePaths.get(position)));

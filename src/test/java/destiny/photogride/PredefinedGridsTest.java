@@ -1,0 +1,168 @@
+package destiny.photogride;
+
+import static destiny.photogride.TestSupport.idle;
+import static destiny.photogride.TestSupport.imageFile;
+import static destiny.photogride.TestSupport.pixel;
+import static destiny.photogride.TestSupport.startMainActivity;
+import static destiny.photogride.TestSupport.tap;
+import static destiny.photogride.TestSupport.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class PredefinedGridsTest {
+
+	private final MainActivity activity = startMainActivity();
+	private final ViewGroup editing = activity.findViewById(R.id.editingLayout);
+
+	/** Builds the layout of the All tab's page at position and returns its grid, laid out. */
+	private ViewGroup choose(int position) {
+		tap(activity.findViewById(R.id.collageButton));
+		ViewPager pager = activity.findViewById(R.id.view_pager);
+		((View) pager.getAdapter().instantiateItem(pager, position)).performClick();
+		idle();
+		return (ViewGroup) editing.getChildAt(1);
+	}
+
+	private ViewGroup grid() {
+		return (ViewGroup) editing.getChildAt(1);
+	}
+
+	@Test
+	public void everyModeLaysItsCellsApartInsideThePadding() {
+		float density = activity.getResources().getDisplayMetrics().density;
+		int padding = (int) (5 * density);
+		int gap = (int) (10 * density);
+		int[] modeCounts = { 2, 10, 9, 22, 10 };
+		int position = 0;
+		for (int frames = 2; frames <= 6; frames++) {
+			Set<List<Rect>> arrangements = new HashSet<List<Rect>>();
+			for (int mode = 0; mode < modeCounts[frames - 2]; mode++, position++) {
+				ViewGroup grid = choose(position);
+				String where = frames + " frames, mode " + mode;
+				assertEquals(where, frames, grid.getChildCount());
+				List<Rect> cells = new ArrayList<Rect>();
+				for (int i = 0; i < frames; i++) {
+					View cell = grid.getChildAt(i);
+					Rect rect = new Rect(cell.getLeft(), cell.getTop(), cell.getRight(), cell.getBottom());
+					assertTrue(where + " cell " + i + " " + rect, rect.width() > gap && rect.height() > gap);
+					assertTrue(where + " cell " + i + " " + rect, new Rect(padding, padding,
+							grid.getWidth() - padding + 1, grid.getHeight() - padding + 1).contains(rect));
+					for (Rect other : cells) {
+						Rect grown = new Rect(other);
+						grown.inset(1 - gap, 1 - gap);
+						assertFalse(where + " cells " + other + " and " + rect, Rect.intersects(grown, rect));
+					}
+					cells.add(rect);
+				}
+				assertTrue(where + " repeats another mode", arrangements.add(cells));
+			}
+		}
+	}
+
+	@Test
+	public void aCellTakesAPhotoFromTheGalleryOrTheCamera() throws Exception {
+		List<String> imagePaths = ReflectionHelpers.getField(activity, "imagePaths");
+		File picked = imageFile(activity.getFilesDir(), "picked.png", 40, 40, Color.RED);
+		tap(grid().getChildAt(1));
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(R.id.popupGalleryButtonimageView).performClick();
+		IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(1, pick.requestCode);
+		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		assertEquals(picked.getPath(), ((PhotoFrameView) grid().getChildAt(1)).getImagePath());
+		View cell = grid().getChildAt(1);
+		assertEquals(Color.RED, pixel(cell, cell.getWidth() / 2, cell.getHeight() / 2));
+
+		tap(grid().getChildAt(0));
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popupCameraButtonimageView).performClick();
+		IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+		assertEquals(0, capture.requestCode);
+		Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		File shot = new File(output.getPath());
+		imageFile(shot.getParentFile(), shot.getName(), 40, 40, Color.BLUE);
+		shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+		cell = grid().getChildAt(0);
+		assertEquals(Color.BLUE, pixel(cell, cell.getWidth() / 2, cell.getHeight() / 2));
+		assertEquals(2, imagePaths.size());
+
+		ViewGroup rebuilt = choose(3);
+		assertEquals(picked.getPath(), ((PhotoFrameView) rebuilt.getChildAt(0)).getImagePath());
+		assertEquals(shot.getPath(), ((PhotoFrameView) rebuilt.getChildAt(1)).getImagePath());
+		assertEquals(null, ((PhotoFrameView) rebuilt.getChildAt(2)).getImagePath());
+	}
+
+	/** Touches the style slider at x, which reports the value there. */
+	private void slide(float x) {
+		View slider = activity.findViewById(R.id.stylesToolsSliderView);
+		touch(slider, MotionEvent.ACTION_DOWN, x, slider.getHeight() / 2f);
+		touch(slider, MotionEvent.ACTION_UP, x, slider.getHeight() / 2f);
+		idle();
+	}
+
+	@Test
+	public void theSlidersRoundEveryCellAndWidenItsGap() {
+		tap(activity.findViewById(R.id.styleButton));
+		tap(activity.findViewById(R.id.roundedCornersButton));
+		ViewGroup grid = grid();
+		int[] placeholders = new int[2];
+		for (int i = 0; i < 2; i++) {
+			View cell = grid.getChildAt(i);
+			placeholders[i] = pixel(cell, 1, 1);
+			assertNotEquals(Color.WHITE, placeholders[i]);
+		}
+		View slider = activity.findViewById(R.id.stylesToolsSliderView);
+		slide(slider.getWidth() / 2f);
+		float corners = ReflectionHelpers.getField(slider, "value");
+		for (int i = 0; i < 2; i++) {
+			View cell = grid.getChildAt(i);
+			assertEquals(Color.TRANSPARENT, pixel(cell, 1, 1));
+			assertEquals(placeholders[i], pixel(cell, cell.getWidth() / 2, 1));
+		}
+		tap(activity.findViewById(R.id.stylesToolsItemsOkImageView));
+		tap(activity.findViewById(R.id.gapButton));
+		assertEquals(0f, (float) ReflectionHelpers.getField(slider, "value"), 0);
+		slide(slider.getWidth() / 4f);
+		float gap = ReflectionHelpers.getField(slider, "value");
+		for (int i = 0; i < 2; i++) {
+			View cell = grid.getChildAt(i);
+			assertEquals(Color.TRANSPARENT, pixel(cell, cell.getWidth() / 2, (int) (gap / 2) - 1));
+			assertEquals(placeholders[i], pixel(cell, cell.getWidth() / 2, (int) (gap / 2) + 1));
+		}
+		tap(activity.findViewById(R.id.stylesToolsItemsOkImageView));
+		tap(activity.findViewById(R.id.roundedCornersButton));
+		assertEquals(corners, (float) ReflectionHelpers.getField(slider, "value"), 0);
+	}
+}

@@ -1605,12 +1605,11 @@ public class MainActivity extends Activity {
 		Log.d("DEBUG","Collage View Group : "+collageGroup);
 		
 		if(collageMode.equals("predefinedCollage")){
-			// The loop breaks right after changing imagePaths. Continuing to iterate the modified
-			// Vector would throw ConcurrentModificationException.
+			// The edited path replaces the first entry equal to the old one at its index, so the
+			// photo stays in its frame when the layout is rebuilt.
 			for(String path : imagePaths){
 				if(path.equals(oldPath)){
-					imagePaths.remove(path);
-					imagePaths.add(imagePath);
+					imagePaths.set(imagePaths.indexOf(path), imagePath);
 					break;
 				}
 			}

@@ -13,7 +13,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -122,6 +124,28 @@ public class PredefinedGridsTest {
 		assertEquals(picked.getPath(), ((PhotoFrameView) rebuilt.getChildAt(0)).getImagePath());
 		assertEquals(shot.getPath(), ((PhotoFrameView) rebuilt.getChildAt(1)).getImagePath());
 		assertEquals(null, ((PhotoFrameView) rebuilt.getChildAt(2)).getImagePath());
+	}
+
+	@Test
+	public void aGalleryPickGivenAsAMediaStoreUriFillsTheCellFromItsFile() throws Exception {
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DISPLAY_NAME, "gallery.png");
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+		Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		Cursor cursor = activity.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA },
+				null, null, null);
+		cursor.moveToFirst();
+		File file = new File(cursor.getString(0));
+		cursor.close();
+		imageFile(file.getParentFile(), file.getName(), 40, 40, Color.GREEN);
+		tap(grid().getChildAt(0));
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popupGalleryButtonimageView).performClick();
+		IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+		View cell = grid().getChildAt(0);
+		assertEquals(Color.GREEN, pixel(cell, cell.getWidth() / 2, cell.getHeight() / 2));
+		assertEquals(file.getPath(), ReflectionHelpers.<List<String>>getField(activity, "imagePaths").get(0));
 	}
 
 	/** Touches the style slider at x, which reports the value there. */

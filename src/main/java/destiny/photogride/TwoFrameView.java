@@ -1,29 +1,26 @@
 package destiny.photogride;
 
 import android.content.Context;
-import android.view.View;
 
-public class TwoFrameView extends View {
+/**
+ * Two frames in one of 5 styles (0-4).
+ */
+public class TwoFrameView extends ShapedFramesView {
+
+	/** Per style: shape, left, top, right and bottom of each frame. */
+	private static final float[][] STYLES = {
+			{ RECT, 0, 0, .5f, 1, RECT, .5f, 0, 1, 1 },
+			{ RECT, 0, 0, 1, .5f, RECT, 0, .5f, 1, 1 },
+			{ HEART, 0, 0, .5f, 1, HEART, .5f, 0, 1, 1 },
+			{ RECT, 0, 0, 1, .6f, STAR, 0, .6f, 1, 1 },
+			{ RADIAL, 0, 0, 1, .5f, RADIAL, 0, .5f, 1, 1 },
+	};
 
 	public TwoFrameView(Context context, int style) {
-		super(context);
-	}
-
-	public void setOnImagePickListener(destiny.photogride.OnDragListener listener) {
-	}
-
-	public void setClickedFrameIndex(int index) {
-	}
-
-	public void setImage(String path, boolean restored) {
-	}
-
-	public void setGap(float gap) {
-	}
-
-	public void release() {
+		super(context, STYLES[style]);
 	}
 
 	public void replaceImage(String oldPath, String newPath) {
+		replaceImages(oldPath, newPath);
 	}
 }

@@ -1,0 +1,153 @@
+package destiny.photogride;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.Region;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class FrameViewLayoutsTest {
+
+	@Test
+	public void everyStylePlacesItsOwnFramesInsideTheViewApart() throws Exception {
+		Class<?>[] classes = { SingleFrameView.class, TwoFrameView.class, ThreeFrameView.class,
+				FourFrameView.class, FiveFrameView.class };
+		int[] styleCounts = { 8, 5, 26, 8, 3 };
+		Set<String> kinds = new HashSet<String>();
+		for (int c = 0; c < classes.length; c++) {
+			Set<String> styles = new HashSet<String>();
+			for (int style = 0; style < styleCounts[c]; style++) {
+				ShapedFramesView view = (ShapedFramesView) classes[c].getConstructor(Context.class, int.class)
+						.newInstance(RuntimeEnvironment.getApplication(), style);
+				view.layout(0, 0, 300, 400);
+				Region taken = new Region();
+				String signature = "";
+				for (int k = 0; k <= c; k++) {
+					Region area = area(view.outline(k));
+					String where = classes[c].getSimpleName() + " " + style + " frame " + k;
+					assertFalse(where, area.isEmpty());
+					assertTrue(where, new Rect(0, 0, 300, 400).contains(area.getBounds()));
+					assertFalse(where, new Region(taken).op(area, Region.Op.INTERSECT));
+					taken.op(area, Region.Op.UNION);
+					String kind = kind(view.outline(k), area);
+					kinds.add(kind);
+					signature += kind + area.getBounds();
+				}
+				assertTrue(classes[c].getSimpleName() + " " + style, styles.add(signature));
+			}
+		}
+		assertEquals(new HashSet<String>(Arrays.asList("rect", "heart", "star", "curved", "radial")), kinds);
+	}
+
+	@Test
+	public void aTapInAFrameFillsItWithThePickedPhoto() throws Exception {
+		MainActivity activity = TestSupport.startMainActivity();
+		ShapedFramesView view = chooseLayout(activity, 55);
+		TestSupport.tap(view, 1, 1);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		Rect[] hearts = { area(view.outline(0)).getBounds(), area(view.outline(1)).getBounds() };
+		int[] colors = { Color.RED, Color.BLUE };
+		List<String> picked = new ArrayList<String>();
+		for (int i = 0; i < 2; i++) {
+			Rect heart = hearts[1 - i];
+			TestSupport.tap(view, heart.centerX(), heart.centerY());
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			assertTrue(popup.isShowing());
+			assertTrue(popup.getContentView().findViewById(R.id.popupCameraButtonimageView).isShown());
+			popup.getContentView().findViewById(R.id.popupGalleryButtonimageView).performClick();
+			IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+			assertEquals(2000, pick.requestCode);
+			File file = TestSupport.imageFile(activity.getCacheDir(), "photo" + i + ".png", 40, 30, colors[i]);
+			shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+			TestSupport.idle();
+			assertEquals(colors[i], TestSupport.pixel(view, heart.centerX(), heart.centerY()));
+			picked.add(file.getPath());
+		}
+		assertEquals(picked, ReflectionHelpers.getField(activity, "imagePaths"));
+		// A rebuild fills the frames in the order of imagePaths.
+		view = chooseLayout(activity, 55);
+		for (int i = 0; i < 2; i++) {
+			assertEquals(colors[i], TestSupport.pixel(view, hearts[i].centerX(), hearts[i].centerY()));
+		}
+	}
+
+	@Test
+	public void theGapSliderWidensTheSpaceBetweenFrames() {
+		MainActivity activity = TestSupport.startMainActivity();
+		ShapedFramesView view = chooseLayout(activity, 53);
+		int x = view.getWidth() / 2 - 3;
+		int y = view.getHeight() / 2;
+		assertNotEquals(Color.TRANSPARENT, TestSupport.pixel(view, x, y));
+		TestSupport.tap(activity.findViewById(R.id.styleButton));
+		TestSupport.tap(activity.findViewById(R.id.gapButton));
+		View slider = activity.findViewById(R.id.stylesToolsSliderView);
+		TestSupport.touch(slider, MotionEvent.ACTION_DOWN, 0, slider.getHeight() / 2f);
+		TestSupport.touch(slider, MotionEvent.ACTION_MOVE, slider.getWidth(), slider.getHeight() / 2f);
+		TestSupport.idle();
+		assertEquals(Color.TRANSPARENT, TestSupport.pixel(view, x, y));
+	}
+
+	/** Opens the collage panel, clicks the pager's page at position and returns the frame view built. */
+	private static ShapedFramesView chooseLayout(MainActivity activity, int position) {
+		TestSupport.tap(activity.findViewById(R.id.collageButton));
+		ViewPager pager = activity.findViewById(R.id.view_pager);
+		pager.setCurrentItem(position);
+		TestSupport.idle();
+		((View) pager.getAdapter().instantiateItem(pager, position)).performClick();
+		TestSupport.idle();
+		ViewGroup editingLayout = activity.findViewById(R.id.editingLayout);
+		return (ShapedFramesView) ((ViewGroup) editingLayout.getChildAt(1)).getChildAt(0);
+	}
+
+	private static Region area(Path outline) {
+		Region area = new Region();
+		area.setPath(outline, new Region(-1000, -1000, 1000, 1000));
+		return area;
+	}
+
+	/**
+	 * Polygons by their corners: a rectangle, a star (ten corners) or a radial polygon; curves by
+	 * the top middle: a heart dips there, a curved petal does not.
+	 */
+	private static String kind(Path outline, Region area) {
+		if (outline.isRect(null)) {
+			return "rect";
+		}
+		int points = outline.approximate(0.01f).length;
+		if (points == outline.approximate(5f).length) {
+			return points / 3 > 8 ? "star" : "radial";
+		}
+		Rect bounds = area.getBounds();
+		return area.contains(bounds.centerX(), bounds.top + 2) ? "curved" : "heart";
+	}
+}

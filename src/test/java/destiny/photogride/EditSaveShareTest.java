@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,13 +50,7 @@ public class EditSaveShareTest {
 	/** Tap the cell, Gallery, and the gallery returns the file. */
 	private static void addPhoto(MainActivity activity, int index, File file) {
 		TestSupport.tap(cell(activity, index));
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		popup.getContentView().findViewById(R.id.popupGalleryButtonimageView).performClick();
-		IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(index, pick.requestCode);
-		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(file)));
-		TestSupport.idle();
+		assertEquals(index, TestSupport.pickFromGallery(activity, file));
 	}
 
 	/** The next started activity, checked to be the editor for photo. */

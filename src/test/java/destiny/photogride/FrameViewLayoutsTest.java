@@ -7,25 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.Region;
-import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -81,15 +75,8 @@ public class FrameViewLayoutsTest {
 		for (int i = 0; i < 2; i++) {
 			Rect heart = hearts[1 - i];
 			TestSupport.tap(view, heart.centerX(), heart.centerY());
-			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			assertTrue(popup.isShowing());
-			assertTrue(popup.getContentView().findViewById(R.id.popupCameraButtonimageView).isShown());
-			popup.getContentView().findViewById(R.id.popupGalleryButtonimageView).performClick();
-			IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-			assertEquals(2000, pick.requestCode);
 			File file = TestSupport.imageFile(activity.getCacheDir(), "photo" + i + ".png", 40, 30, colors[i]);
-			shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-			TestSupport.idle();
+			assertEquals(2000, TestSupport.pickFromGallery(activity, file));
 			assertEquals(colors[i], TestSupport.pixel(view, heart.centerX(), heart.centerY()));
 			picked.add(file.getPath());
 		}
@@ -118,13 +105,8 @@ public class FrameViewLayoutsTest {
 	}
 
 	/** Opens the collage panel, clicks the pager's page at position and returns the frame view built. */
-	private static ShapedFramesView chooseLayout(MainActivity activity, int position) {
-		TestSupport.tap(activity.findViewById(R.id.collageButton));
-		ViewPager pager = activity.findViewById(R.id.view_pager);
-		pager.setCurrentItem(position);
-		TestSupport.idle();
-		((View) pager.getAdapter().instantiateItem(pager, position)).performClick();
-		TestSupport.idle();
+	static ShapedFramesView chooseLayout(MainActivity activity, int position) {
+		TestSupport.choose(activity, R.id.collageButton, position);
 		ViewGroup editingLayout = activity.findViewById(R.id.editingLayout);
 		return (ShapedFramesView) ((ViewGroup) editingLayout.getChildAt(1)).getChildAt(0);
 	}

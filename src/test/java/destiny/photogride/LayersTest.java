@@ -1,6 +1,6 @@
 package destiny.photogride;
 
-import static destiny.photogride.TestSupport.idle;
+import static destiny.photogride.TestSupport.choose;
 import static destiny.photogride.TestSupport.pixel;
 import static destiny.photogride.TestSupport.startMainActivity;
 import static destiny.photogride.TestSupport.tap;
@@ -25,10 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
-
 /**
  * The layers around the collage, used through MainActivity's buttons and pager: a background
  * under the grid, an overlay frame over it, and stickers on top.
@@ -40,22 +36,6 @@ public class LayersTest {
 	private static final int F1 = Color.rgb(229, 57, 53);
 	private static final int PLACEHOLDER = Color.rgb(189, 189, 189);
 	private static final int S3 = Color.rgb(255, 152, 0);
-
-	/**
-	 * Taps the tool button, then clicks page index of the pager it fills; the pager lays its pages
-	 * out left to right in order.
-	 */
-	private static void choose(MainActivity activity, int buttonId, int index) {
-		tap(activity.findViewById(buttonId));
-		ViewGroup pager = (ViewGroup) activity.findViewById(R.id.view_pager);
-		List<View> pages = new ArrayList<View>();
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			pages.add(pager.getChildAt(i));
-		}
-		pages.sort(Comparator.comparingInt(View::getLeft));
-		pages.get(index).performClick();
-		idle();
-	}
 
 	/** One event of fingers 40 px apart about (x, y), turned clockwise by degrees. */
 	private static void fingers(View view, int action, int count, float x, float y, double degrees) {

@@ -2,6 +2,7 @@ package destiny.photogride;
 
 import static destiny.photogride.TestSupport.idle;
 import static destiny.photogride.TestSupport.imageFile;
+import static destiny.photogride.TestSupport.pickFromGallery;
 import static destiny.photogride.TestSupport.pixel;
 import static destiny.photogride.TestSupport.startMainActivity;
 import static destiny.photogride.TestSupport.tap;
@@ -20,11 +21,9 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +46,8 @@ public class PredefinedGridsTest {
 
 	/** Builds the layout of the All tab's page at position and returns its grid, laid out. */
 	private ViewGroup choose(int position) {
-		tap(activity.findViewById(R.id.collageButton));
-		ViewPager pager = activity.findViewById(R.id.view_pager);
-		((View) pager.getAdapter().instantiateItem(pager, position)).performClick();
-		idle();
-		return (ViewGroup) editing.getChildAt(1);
+		TestSupport.choose(activity, R.id.collageButton, position);
+		return grid();
 	}
 
 	private ViewGroup grid() {
@@ -95,13 +91,7 @@ public class PredefinedGridsTest {
 		List<String> imagePaths = ReflectionHelpers.getField(activity, "imagePaths");
 		File picked = imageFile(activity.getFilesDir(), "picked.png", 40, 40, Color.RED);
 		tap(grid().getChildAt(1));
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
-		popup.getContentView().findViewById(R.id.popupGalleryButtonimageView).performClick();
-		IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		assertEquals(1, pick.requestCode);
-		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		assertEquals(1, pickFromGallery(activity, picked));
 		assertEquals(picked.getPath(), ((PhotoFrameView) grid().getChildAt(1)).getImagePath());
 		View cell = grid().getChildAt(1);
 		assertEquals(Color.RED, pixel(cell, cell.getWidth() / 2, cell.getHeight() / 2));

@@ -1,22 +1,32 @@
 package destiny.photogride;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * What the tests share: starting MainActivity, touching views as a finger would, and image files.
+ * What the tests share: starting MainActivity, touching views as a finger would, choosing pager
+ * pages, picking photos and image files.
  */
 final class TestSupport {
 
@@ -52,6 +62,32 @@ final class TestSupport {
 	/** A tap at the view's centre. */
 	static void tap(View view) {
 		tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+	}
+
+	/**
+	 * Taps the tool button, then clicks the page at position of the pager it fills, as the pager's
+	 * own page would be clicked.
+	 */
+	static void choose(MainActivity activity, int buttonId, int position) {
+		tap(activity.findViewById(buttonId));
+		ViewPager pager = activity.findViewById(R.id.view_pager);
+		((View) pager.getAdapter().instantiateItem(pager, position)).performClick();
+		idle();
+	}
+
+	/**
+	 * In the add-photo popup that is showing, picks file from the gallery; returns the pick's
+	 * request code.
+	 */
+	static int pickFromGallery(MainActivity activity, File file) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(R.id.popupGalleryButtonimageView).performClick();
+		IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		idle();
+		return pick.requestCode;
 	}
 
 	/** Writes a width x height PNG of one colour to a new file in dir. */

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
@@ -117,13 +118,10 @@ public class CollageView extends View implements RotationGestureDetector.OnRotat
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (background != null) {
-			float scale = Math.max((float) getWidth() / background.getWidth(),
-					(float) getHeight() / background.getHeight());
-			float width = background.getWidth() * scale;
-			float height = background.getHeight() * scale;
-			float left = (getWidth() - width) / 2;
-			float top = (getHeight() - height) / 2;
-			canvas.drawBitmap(background, null, new RectF(left, top, left + width, top + height), paint);
+			RectF bounds = new RectF(0, 0, getWidth(), getHeight());
+			Path clip = new Path();
+			clip.addRect(bounds, Path.Direction.CW);
+			PhotoFrameView.drawPhoto(canvas, clip, background, bounds, new float[2], paint);
 		}
 		if (frame != null) {
 			canvas.drawBitmap(frame, null, new RectF(0, 0, getWidth(), getHeight()), paint);

@@ -29,8 +29,8 @@ public class PhotoFrameView extends View {
 	private Bitmap image;
 	private float cornersRadius;
 	private float gap;
-	/** Pan of the photo's centre from the cell's centre, in pixels. */
-	private float offsetX, offsetY;
+	/** Pan of the photo's centre from the cell's centre, {x, y} in pixels. */
+	private final float[] pan = new float[2];
 	private float downX, downY, lastX, lastY;
 	private boolean dragging;
 	private destiny.photogride.OnDragListener listener;
@@ -60,26 +60,41 @@ public class PhotoFrameView extends View {
 	}
 
 	/**
-	 * The photo's rectangle when it covers cell centred and shifted by the pan, which is first
-	 * limited so the photo still covers the cell.
+	 * The photo's rectangle when it covers bounds centred and shifted by pan ({x, y} in pixels),
+	 * which is first limited so the photo still covers them.
 	 */
-	RectF coverRect(Bitmap bitmap, RectF cell) {
-		float scale = Math.max(cell.width() / bitmap.getWidth(), cell.height() / bitmap.getHeight());
-		float width = bitmap.getWidth() * scale;
-		float height = bitmap.getHeight() * scale;
-		offsetX = Math.max(-(width - cell.width()) / 2, Math.min((width - cell.width()) / 2, offsetX));
-		offsetY = Math.max(-(height - cell.height()) / 2, Math.min((height - cell.height()) / 2, offsetY));
-		float left = cell.centerX() - width / 2 + offsetX;
-		float top = cell.centerY() - height / 2 + offsetY;
+	private static RectF coverRect(Bitmap image, RectF bounds, float[] pan) {
+		float scale = Math.max(bounds.width() / image.getWidth(), bounds.height() / image.getHeight());
+		float width = image.getWidth() * scale;
+		float height = image.getHeight() * scale;
+		pan[0] = Math.max(-(width - bounds.width()) / 2, Math.min((width - bounds.width()) / 2, pan[0]));
+		pan[1] = Math.max(-(height - bounds.height()) / 2, Math.min((height - bounds.height()) / 2, pan[1]));
+		float left = bounds.centerX() - width / 2 + pan[0];
+		float top = bounds.centerY() - height / 2 + pan[1];
 		return new RectF(left, top, left + width, top + height);
+	}
+
+	/**
+	 * Draws the photo covering bounds with its pan, or the placeholder while there is none,
+	 * clipped to clip.
+	 */
+	static void drawPhoto(Canvas canvas, Path clip, Bitmap image, RectF bounds, float[] pan, Paint paint) {
+		canvas.save();
+		canvas.clipPath(clip);
+		if (image == null) {
+			canvas.drawColor(PLACEHOLDER_COLOR);
+		} else {
+			canvas.drawBitmap(image, null, coverRect(image, bounds, pan), paint);
+		}
+		canvas.restore();
 	}
 
 	public void setImagePath(String path) {
 		release();
 		imagePath = path;
 		image = decodeImage(path, getContext());
-		offsetX = 0;
-		offsetY = 0;
+		pan[0] = 0;
+		pan[1] = 0;
 		invalidate();
 	}
 
@@ -118,14 +133,7 @@ public class PhotoFrameView extends View {
 		RectF cell = cellRect();
 		Path clip = new Path();
 		clip.addRoundRect(cell, cornersRadius, cornersRadius, Path.Direction.CW);
-		canvas.save();
-		canvas.clipPath(clip);
-		if (image == null) {
-			canvas.drawColor(PLACEHOLDER_COLOR);
-		} else {
-			canvas.drawBitmap(image, null, coverRect(image, cell), paint);
-		}
-		canvas.restore();
+		drawPhoto(canvas, clip, image, cell, pan, paint);
 	}
 
 	@Override
@@ -142,8 +150,8 @@ public class PhotoFrameView extends View {
 				getParent().requestDisallowInterceptTouchEvent(true);
 			}
 			if (dragging && image != null) {
-				offsetX += event.getX() - lastX;
-				offsetY += event.getY() - lastY;
+				pan[0] += event.getX() - lastX;
+				pan[1] += event.getY() - lastY;
 				invalidate();
 			}
 			lastX = event.getX();

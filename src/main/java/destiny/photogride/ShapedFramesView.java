@@ -3,7 +3,6 @@ package destiny.photogride;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -26,15 +25,13 @@ public abstract class ShapedFramesView extends View {
 
 	static final int RECT = 0, HEART = 1, STAR = 2, CURVED = 3, RADIAL = 4;
 
-	private static final int PLACEHOLDER_COLOR = Color.rgb(189, 189, 189);
-
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 	private final int touchSlop;
 	private final float[] style;
 	private final String[] paths;
 	private final Bitmap[] images;
-	/** Pan of each photo's centre from its frame's centre, in pixels. */
-	private final float[] offsetX, offsetY;
+	/** Pan of each photo's centre from its frame's centre, {x, y} in pixels. */
+	private final float[][] pans;
 	private int clickedFrame, touchedFrame;
 	private float gap;
 	private float downX, downY, lastX, lastY;
@@ -47,8 +44,7 @@ public abstract class ShapedFramesView extends View {
 		this.style = style;
 		paths = new String[style.length / 5];
 		images = new Bitmap[paths.length];
-		offsetX = new float[paths.length];
-		offsetY = new float[paths.length];
+		pans = new float[paths.length][2];
 	}
 
 	public void setOnImagePickListener(destiny.photogride.OnDragListener listener) {
@@ -77,8 +73,7 @@ public abstract class ShapedFramesView extends View {
 		paths[frame] = path;
 		images[frame] = PhotoFrameView.decodeImage(path, getContext());
 		if (!keepPan) {
-			offsetX[frame] = 0;
-			offsetY[frame] = 0;
+			pans[frame] = new float[2];
 		}
 		invalidate();
 	}
@@ -167,35 +162,12 @@ public abstract class ShapedFramesView extends View {
 		return -1;
 	}
 
-	/**
-	 * The photo's rectangle when it covers the frame's filled bounds centred and shifted by the pan,
-	 * which is first limited so the photo still covers them.
-	 */
-	private RectF coverRect(int frame, RectF bounds) {
-		Bitmap image = images[frame];
-		float scale = Math.max(bounds.width() / image.getWidth(), bounds.height() / image.getHeight());
-		float width = image.getWidth() * scale;
-		float height = image.getHeight() * scale;
-		offsetX[frame] = Math.max(-(width - bounds.width()) / 2, Math.min((width - bounds.width()) / 2, offsetX[frame]));
-		offsetY[frame] = Math.max(-(height - bounds.height()) / 2, Math.min((height - bounds.height()) / 2, offsetY[frame]));
-		float left = bounds.centerX() - width / 2 + offsetX[frame];
-		float top = bounds.centerY() - height / 2 + offsetY[frame];
-		return new RectF(left, top, left + width, top + height);
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		for (int i = 0; i < paths.length; i++) {
 			Path outline = outline(i);
 			RectF bounds = new RectF(area(outline, new Region(0, 0, getWidth(), getHeight())).getBounds());
-			canvas.save();
-			canvas.clipPath(outline);
-			if (images[i] == null) {
-				canvas.drawColor(PLACEHOLDER_COLOR);
-			} else {
-				canvas.drawBitmap(images[i], null, coverRect(i, bounds), paint);
-			}
-			canvas.restore();
+			PhotoFrameView.drawPhoto(canvas, outline, images[i], bounds, pans[i], paint);
 		}
 	}
 
@@ -214,8 +186,8 @@ public abstract class ShapedFramesView extends View {
 				getParent().requestDisallowInterceptTouchEvent(true);
 			}
 			if (dragging && touchedFrame >= 0 && images[touchedFrame] != null) {
-				offsetX[touchedFrame] += event.getX() - lastX;
-				offsetY[touchedFrame] += event.getY() - lastY;
+				pans[touchedFrame][0] += event.getX() - lastX;
+				pans[touchedFrame][1] += event.getY() - lastY;
 				invalidate();
 			}
 			lastX = event.getX();

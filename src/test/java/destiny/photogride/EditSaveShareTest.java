@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -88,6 +89,25 @@ public class EditSaveShareTest {
 		Vector<String> paths = ReflectionHelpers.getField(activity, "imagePaths");
 		assertEquals(Arrays.asList(green.getPath(), blue.getPath()), paths);
 		assertEquals(green.getPath(), cell(activity, 0).getImagePath());
+	}
+
+	@Test
+	public void editedPhotoReplacesOldOneInItsShapedFrame() throws Exception {
+		MainActivity activity = TestSupport.startMainActivity();
+		ShapedFramesView hearts = FrameViewLayoutsTest.chooseLayout(activity, 55);
+		Rect heart = FrameViewLayoutsTest.area(hearts.outline(1)).getBounds();
+		TestSupport.tap(hearts, heart.centerX(), heart.centerY());
+		File red = TestSupport.imageFile(folder.getRoot(), "red.png", 40, 30, Color.RED);
+		TestSupport.pickFromGallery(activity, red);
+		TestSupport.tap(activity.findViewById(R.id.effectButtonForPhoto));
+		IntentForResult edit = editorStartedFor(activity, red);
+
+		File green = TestSupport.imageFile(folder.getRoot(), "green.png", 40, 30, Color.GREEN);
+		shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(green)));
+		TestSupport.idle();
+		assertEquals(Arrays.asList(green.getPath()), ReflectionHelpers.getField(activity, "imagePaths"));
+		assertEquals(Color.GREEN, TestSupport.pixel(hearts, heart.centerX(), heart.centerY()));
 	}
 
 	@Test

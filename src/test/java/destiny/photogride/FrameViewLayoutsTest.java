@@ -111,7 +111,7 @@ public class FrameViewLayoutsTest {
 		return (ShapedFramesView) ((ViewGroup) editingLayout.getChildAt(1)).getChildAt(0);
 	}
 
-	private static Region area(Path outline) {
+	static Region area(Path outline) {
 		Region area = new Region();
 		area.setPath(outline, new Region(-1000, -1000, 1000, 1000));
 		return area;

@@ -17,7 +17,10 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -136,6 +140,50 @@ public class PredefinedGridsTest {
 		View cell = grid().getChildAt(0);
 		assertEquals(Color.GREEN, pixel(cell, cell.getWidth() / 2, cell.getHeight() / 2));
 		assertEquals(file.getPath(), ReflectionHelpers.<List<String>>getField(activity, "imagePaths").get(0));
+	}
+
+	@Test
+	public void anAbandonedCameraLeavesTheNextGalleryPickAlone() throws Exception {
+		tap(grid().getChildAt(0));
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popupCameraButtonimageView).performClick();
+		IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+		assertEquals(null, ((PhotoFrameView) grid().getChildAt(0)).getImagePath());
+		File picked = imageFile(activity.getFilesDir(), "picked.png", 40, 40, Color.RED);
+		tap(grid().getChildAt(1));
+		pickFromGallery(activity, picked);
+		assertEquals(picked.getPath(), ((PhotoFrameView) grid().getChildAt(1)).getImagePath());
+		assertEquals(1, ReflectionHelpers.<List<String>>getField(activity, "imagePaths").size());
+	}
+
+	@Test
+	public void aDragPansThePhotoInsteadOfOpeningThePopup() throws Exception {
+		// A wide photo, red on the left half and blue on the right, cropped to the tall cell.
+		Bitmap halves = Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888);
+		halves.eraseColor(Color.BLUE);
+		Canvas canvas = new Canvas(halves);
+		Paint red = new Paint();
+		red.setColor(Color.RED);
+		canvas.drawRect(0, 0, 100, 40, red);
+		File file = new File(activity.getFilesDir(), "halves.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			halves.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		View cell = grid().getChildAt(0);
+		tap(cell);
+		pickFromGallery(activity, file);
+		int x = cell.getWidth() / 2 - 10;
+		int y = cell.getHeight() / 2;
+		assertEquals(Color.RED, pixel(cell, x, y));
+		touch(cell, MotionEvent.ACTION_DOWN, x, y);
+		touch(cell, MotionEvent.ACTION_MOVE, x - 25, y);
+		touch(cell, MotionEvent.ACTION_MOVE, x - 50, y);
+		touch(cell, MotionEvent.ACTION_UP, x - 50, y);
+		idle();
+		assertEquals(Color.BLUE, pixel(cell, x, y));
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		assertEquals(0, (int) ReflectionHelpers.getField(activity, "selectedFrameIndex"));
 	}
 
 	/** Touches the style slider at x, which reports the value there. */

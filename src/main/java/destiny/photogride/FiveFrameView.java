@@ -20,8 +20,4 @@ public class FiveFrameView extends ShapedFramesView {
 	public FiveFrameView(Context context, int style) {
 		super(context, STYLES[style]);
 	}
-
-	public void replaceImage(String oldPath, String newPath) {
-		replaceImages(oldPath, newPath);
-	}
 }

@@ -22,8 +22,4 @@ public class FourFrameView extends ShapedFramesView {
 	public FourFrameView(Context context, int style) {
 		super(context, STYLES[style]);
 	}
-
-	public void replaceImage(String oldPath, String newPath) {
-		replaceImages(oldPath, newPath);
-	}
 }

@@ -79,7 +79,7 @@ public abstract class ShapedFramesView extends View {
 	}
 
 	/** Frames showing oldPath show newPath instead, keeping their pan. */
-	void replaceImages(String oldPath, String newPath) {
+	public void replaceImage(String oldPath, String newPath) {
 		for (int i = 0; i < paths.length; i++) {
 			if (paths[i] != null && paths[i].equals(oldPath)) {
 				putImage(i, newPath, true);

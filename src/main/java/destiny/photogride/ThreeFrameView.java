@@ -40,8 +40,4 @@ public class ThreeFrameView extends ShapedFramesView {
 	public ThreeFrameView(Context context, int style) {
 		super(context, STYLES[style]);
 	}
-
-	public void replaceImage(String oldPath, String newPath) {
-		replaceImages(oldPath, newPath);
-	}
 }

@@ -19,8 +19,4 @@ public class TwoFrameView extends ShapedFramesView {
 	public TwoFrameView(Context context, int style) {
 		super(context, STYLES[style]);
 	}
-
-	public void replaceImage(String oldPath, String newPath) {
-		replaceImages(oldPath, newPath);
-	}
 }

@@ -55,7 +55,7 @@ public class CollageView extends View implements RotationGestureDetector.OnRotat
 	public void setLayerImage(String path, int resId, boolean background) {
 		Bitmap image;
 		if (path != null) {
-			image = PhotoFrameView.decodeImage(path, getContext());
+			image = ShapedFramesView.decodeImage(path, getContext());
 		} else if (resId != 0) {
 			image = BitmapFactory.decodeResource(getResources(), resId);
 		} else {
@@ -121,7 +121,7 @@ public class CollageView extends View implements RotationGestureDetector.OnRotat
 			RectF bounds = new RectF(0, 0, getWidth(), getHeight());
 			Path clip = new Path();
 			clip.addRect(bounds, Path.Direction.CW);
-			PhotoFrameView.drawPhoto(canvas, clip, background, bounds, new float[2], paint);
+			ShapedFramesView.drawPhoto(canvas, clip, background, bounds, new float[2], paint);
 		}
 		if (frame != null) {
 			canvas.drawBitmap(frame, null, new RectF(0, 0, getWidth(), getHeight()), paint);

@@ -2,7 +2,9 @@ package destiny.photogride;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -10,6 +12,7 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.Region;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -18,12 +21,15 @@ import android.view.ViewConfiguration;
  * Frames of one style, each a rectangle or a ShapePaths shape, holding a photo. A style is one row
  * of {shape, left, top, right, bottom} per frame, the edges as fractions of the view. Each frame
  * draws its photo centre-cropped and clipped to its outline, or a plain placeholder while it has
- * none. A tap inside a frame makes it the clicked frame and reports the tap point through onDrag;
- * a drag pans the photo inside its frame and its end is reported through onDragEnd.
+ * none. A tap inside a frame makes it the clicked frame and reports the tap point, in the parent's
+ * coordinates, through onDrag; a drag pans the photo inside its frame and its end is reported
+ * through onDragEnd.
  */
 public abstract class ShapedFramesView extends View {
 
 	static final int RECT = 0, HEART = 1, STAR = 2, CURVED = 3, RADIAL = 4;
+
+	private static final int PLACEHOLDER_COLOR = Color.rgb(189, 189, 189);
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 	private final int touchSlop;
@@ -34,6 +40,8 @@ public abstract class ShapedFramesView extends View {
 	private final float[][] pans;
 	private int clickedFrame, touchedFrame;
 	private float gap;
+	/** Corner radius of the rectangular frames. */
+	private float cornersRadius;
 	private float downX, downY, lastX, lastY;
 	private boolean dragging;
 	private destiny.photogride.OnDragListener listener;
@@ -45,6 +53,55 @@ public abstract class ShapedFramesView extends View {
 		paths = new String[style.length / 5];
 		images = new Bitmap[paths.length];
 		pans = new float[paths.length][2];
+	}
+
+	/**
+	 * Decodes the file sampled down by powers of two while both sides stay at least the larger
+	 * side of the screen; null when the file cannot be decoded.
+	 */
+	static Bitmap decodeImage(String path, Context context) {
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		int size = Math.max(metrics.widthPixels, metrics.heightPixels);
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		options.inSampleSize = 1;
+		while (options.outWidth / (options.inSampleSize * 2) >= size
+				&& options.outHeight / (options.inSampleSize * 2) >= size) {
+			options.inSampleSize *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(path, options);
+	}
+
+	/**
+	 * The photo's rectangle when it covers bounds centred and shifted by pan ({x, y} in pixels),
+	 * which is first limited so the photo still covers them.
+	 */
+	private static RectF coverRect(Bitmap image, RectF bounds, float[] pan) {
+		float scale = Math.max(bounds.width() / image.getWidth(), bounds.height() / image.getHeight());
+		float width = image.getWidth() * scale;
+		float height = image.getHeight() * scale;
+		pan[0] = Math.max(-(width - bounds.width()) / 2, Math.min((width - bounds.width()) / 2, pan[0]));
+		pan[1] = Math.max(-(height - bounds.height()) / 2, Math.min((height - bounds.height()) / 2, pan[1]));
+		float left = bounds.centerX() - width / 2 + pan[0];
+		float top = bounds.centerY() - height / 2 + pan[1];
+		return new RectF(left, top, left + width, top + height);
+	}
+
+	/**
+	 * Draws the photo covering bounds with its pan, or the placeholder while there is none,
+	 * clipped to clip.
+	 */
+	static void drawPhoto(Canvas canvas, Path clip, Bitmap image, RectF bounds, float[] pan, Paint paint) {
+		canvas.save();
+		canvas.clipPath(clip);
+		if (image == null) {
+			canvas.drawColor(PLACEHOLDER_COLOR);
+		} else {
+			canvas.drawBitmap(image, null, coverRect(image, bounds, pan), paint);
+		}
+		canvas.restore();
 	}
 
 	public void setOnImagePickListener(destiny.photogride.OnDragListener listener) {
@@ -66,12 +123,12 @@ public abstract class ShapedFramesView extends View {
 		putImage(clickedFrame, path, keepPan);
 	}
 
-	private void putImage(int frame, String path, boolean keepPan) {
+	void putImage(int frame, String path, boolean keepPan) {
 		if (images[frame] != null) {
 			images[frame].recycle();
 		}
 		paths[frame] = path;
-		images[frame] = PhotoFrameView.decodeImage(path, getContext());
+		images[frame] = decodeImage(path, getContext());
 		if (!keepPan) {
 			pans[frame] = new float[2];
 		}
@@ -90,6 +147,12 @@ public abstract class ShapedFramesView extends View {
 	/** The path of the photo in the frame, null while it is empty. */
 	String imagePath(int frame) {
 		return paths[frame];
+	}
+
+	/** Rounds the corners of the rectangular frames. */
+	public void setCornersRadius(float cornersRadius) {
+		this.cornersRadius = cornersRadius;
+		invalidate();
 	}
 
 	/** Leaves half the gap empty on each side of every frame. */
@@ -135,7 +198,7 @@ public abstract class ShapedFramesView extends View {
 		Path path = shapePath((int) style[i]);
 		if (path == null) {
 			path = new Path();
-			path.addRect(rect, Path.Direction.CW);
+			path.addRoundRect(rect, cornersRadius, cornersRadius, Path.Direction.CW);
 			return path;
 		}
 		Matrix matrix = new Matrix();
@@ -167,7 +230,7 @@ public abstract class ShapedFramesView extends View {
 		for (int i = 0; i < paths.length; i++) {
 			Path outline = outline(i);
 			RectF bounds = new RectF(area(outline, new Region(0, 0, getWidth(), getHeight())).getBounds());
-			PhotoFrameView.drawPhoto(canvas, outline, images[i], bounds, pans[i], paint);
+			drawPhoto(canvas, outline, images[i], bounds, pans[i], paint);
 		}
 	}
 
@@ -201,7 +264,7 @@ public abstract class ShapedFramesView extends View {
 			} else if (touchedFrame >= 0) {
 				clickedFrame = touchedFrame;
 				if (listener != null) {
-					listener.onDrag(event.getX(), event.getY());
+					listener.onDrag(getLeft() + event.getX(), getTop() + event.getY());
 				}
 			}
 			return true;

@@ -30,6 +30,8 @@ public abstract class ShapedFramesView extends View {
 	static final int RECT = 0, HEART = 1, STAR = 2, CURVED = 3, RADIAL = 4;
 
 	private static final int PLACEHOLDER_COLOR = Color.rgb(189, 189, 189);
+	/** Bounds of the area each shape's path fills, found once per shape: they never change. */
+	private static final RectF[] SHAPE_BOUNDS = new RectF[5];
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 	private final int touchSlop;
@@ -201,9 +203,12 @@ public abstract class ShapedFramesView extends View {
 			path.addRoundRect(rect, cornersRadius, cornersRadius, Path.Direction.CW);
 			return path;
 		}
+		int shape = (int) style[i];
+		if (SHAPE_BOUNDS[shape] == null) {
+			SHAPE_BOUNDS[shape] = new RectF(area(path, new Region(-2000, -2000, 2000, 2000)).getBounds());
+		}
 		Matrix matrix = new Matrix();
-		matrix.setRectToRect(new RectF(area(path, new Region(-2000, -2000, 2000, 2000)).getBounds()), rect,
-				Matrix.ScaleToFit.CENTER);
+		matrix.setRectToRect(SHAPE_BOUNDS[shape], rect, Matrix.ScaleToFit.CENTER);
 		path.transform(matrix);
 		return path;
 	}

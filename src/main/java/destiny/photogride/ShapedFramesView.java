@@ -1,6 +1,7 @@
 package destiny.photogride;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -20,8 +21,8 @@ import android.view.ViewConfiguration;
 /**
  * Frames of one style, each a rectangle or a ShapePaths shape, holding a photo. A style is one row
  * of {shape, left, top, right, bottom} per frame, the edges as fractions of the view. Each frame
- * draws its photo centre-cropped and clipped to its outline, or a plain placeholder while it has
- * none. A tap inside a frame makes it the clicked frame and reports the tap point, in the parent's
+ * draws its photo centre-cropped and clipped to its outline, or a plain placeholder with a darker
+ * edge along its outline while it has none, so that empty neighbours stand apart. A tap inside a frame makes it the clicked frame and reports the tap point, in the parent's
  * coordinates, through onDrag; a drag pans the photo inside its frame and its end is reported
  * through onDragEnd.
  */
@@ -30,6 +31,13 @@ public abstract class ShapedFramesView extends View {
 	static final int RECT = 0, HEART = 1, STAR = 2, CURVED = 3, RADIAL = 4;
 
 	private static final int PLACEHOLDER_COLOR = Color.rgb(189, 189, 189);
+	/** The placeholder's edge: a 4dp stroke along the outline, of which the inner half shows. */
+	private static final Paint PLACEHOLDER_EDGE = new Paint(Paint.ANTI_ALIAS_FLAG);
+	static {
+		PLACEHOLDER_EDGE.setColor(Color.rgb(117, 117, 117));
+		PLACEHOLDER_EDGE.setStyle(Paint.Style.STROKE);
+		PLACEHOLDER_EDGE.setStrokeWidth(4 * Resources.getSystem().getDisplayMetrics().density);
+	}
 	/** Bounds of the area each shape's path fills, found once per shape: they never change. */
 	private static final RectF[] SHAPE_BOUNDS = new RectF[5];
 
@@ -92,14 +100,15 @@ public abstract class ShapedFramesView extends View {
 	}
 
 	/**
-	 * Draws the photo covering bounds with its pan, or the placeholder while there is none,
-	 * clipped to clip.
+	 * Draws the photo covering bounds with its pan, or the placeholder with its edge along clip
+	 * while there is none, clipped to clip.
 	 */
 	static void drawPhoto(Canvas canvas, Path clip, Bitmap image, RectF bounds, float[] pan, Paint paint) {
 		canvas.save();
 		canvas.clipPath(clip);
 		if (image == null) {
 			canvas.drawColor(PLACEHOLDER_COLOR);
+			canvas.drawPath(clip, PLACEHOLDER_EDGE);
 		} else {
 			canvas.drawBitmap(image, null, coverRect(image, bounds, pan), paint);
 		}

@@ -95,6 +95,10 @@ public class FrameViewLayoutsTest {
 		int x = view.getWidth() / 2 - 3;
 		int y = view.getHeight() / 2;
 		assertNotEquals(Color.TRANSPARENT, TestSupport.pixel(view, x, y));
+		// The two empty halves meet with no gap, yet their shared edge stands apart from each.
+		int middle = view.getWidth() / 2;
+		assertNotEquals(TestSupport.pixel(view, middle / 2, y), TestSupport.pixel(view, middle - 1, y));
+		assertNotEquals(TestSupport.pixel(view, middle * 3 / 2, y), TestSupport.pixel(view, middle, y));
 		TestSupport.tap(activity.findViewById(R.id.styleButton));
 		TestSupport.tap(activity.findViewById(R.id.gapButton));
 		View slider = activity.findViewById(R.id.stylesToolsSliderView);

@@ -198,6 +198,11 @@ public class PredefinedGridsTest {
 	public void theSlidersRoundEveryCellAndWidenItsGap() {
 		tap(activity.findViewById(R.id.styleButton));
 		tap(activity.findViewById(R.id.roundedCornersButton));
+		// The OK that closes the slider is laid out whole, at its icon's size, for a finger.
+		Rect ok = new Rect();
+		assertTrue(activity.findViewById(R.id.stylesToolsItemsOkImageView).getGlobalVisibleRect(ok));
+		int icon = (int) (28 * activity.getResources().getDisplayMetrics().density);
+		assertTrue(ok.toString(), ok.width() >= icon && ok.height() >= icon);
 		ViewGroup grid = grid();
 		int[] placeholders = new int[2];
 		for (int i = 0; i < 2; i++) {

@@ -80,11 +80,8 @@ public class LayersTest {
 		assertEquals(B1, centre(editing));
 		choose(activity, R.id.backgroundButton, 0);
 		assertFalse(((CollageView) editing.getChildAt(0)).hasLayerImage());
-		// The grid's gap shows the editing area's white again, not the window's grey.
-		int[] at = new int[2];
-		editing.getLocationInWindow(at);
-		assertEquals(Color.WHITE, pixel(activity.getWindow().getDecorView(),
-				at[0] + editing.getWidth() / 2, at[1] + editing.getHeight() / 2));
+		// The grid's gap shows the editing area's white again, not the window's grey behind it.
+		assertEquals(Color.WHITE, centre(editing));
 		choose(activity, R.id.collageButton, 0);
 		assertEquals(Color.WHITE, centre(editing));
 	}

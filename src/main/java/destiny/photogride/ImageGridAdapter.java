@@ -70,14 +70,20 @@ public class ImageGridAdapter extends ArrayAdapter {
 								//If image exists, delete
 								if (new File(imagePaths.get(position)).exists()) {									
 									deleteFromMediaStore(context.getContentResolver(), new File(imagePaths.get(position)));
+									// The file itself goes too, as the MediaStore may have no row
+									// for it.
+									if (new File(imagePaths.get(position)).exists() && !new File(imagePaths.get(position)).delete()) {
+										throw new IOException("Not deleted: " + imagePaths.get(position));
+									}
 									Toast.makeText(context, "Image deleted", Toast.LENGTH_SHORT).show();
-									// Runs only if the MediaStore delete did not throw. On any
-									// exception the trace is printed and the dialog still closes.
+									// Runs only if both deletes succeeded. On any exception the
+									// user is told and the dialog still closes.
 									imagePaths.remove(position);
 									notifyDataSetChanged();
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								Toast.makeText(context, "Image not deleted", Toast.LENGTH_SHORT).show();
 							}
 							dialog.dismiss();
 						}

@@ -48,6 +48,8 @@ import destiny.photogride.grid.TwoFrameCollageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Collections;
 import java.util.Vector;
 
 /**
@@ -240,7 +242,7 @@ public class MainActivity extends Activity {
 
 			File myDir = new File(root + "/" + AdManager.appTitle);
 			myDir.mkdirs();
-			String fname = "Book" + System.currentTimeMillis() + ".jpg";
+			String fname = "Book" + System.currentTimeMillis() + ".png";
 			File file = new File (myDir, fname);
 
 			AdManager.shareMessage=file.getPath();
@@ -249,16 +251,19 @@ public class MainActivity extends Activity {
 				if (!file.exists()){
 					file.createNewFile();
 				}
-				FileOutputStream out = new FileOutputStream(file);
-				AdManager.shareBitmap.compress(Bitmap.CompressFormat.PNG, 10, out);
-				// The cache is turned off only after the bitmap has been written, since disabling
-				// it can discard the cached bitmap.
-				editingLayout.setDrawingCacheEnabled(false);
-				out.close();
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					if (!AdManager.shareBitmap.compress(Bitmap.CompressFormat.PNG, 10, out)) {
+						throw new IOException("Not written: " + file);
+					}
+					// The cache is turned off only after the bitmap has been written, since
+					// disabling it can discard the cached bitmap.
+					editingLayout.setDrawingCacheEnabled(false);
+				}
 			} catch (Exception e) {
-				// A write failure is only logged. The scan, the toast and the share screen still
-				// run with the path stored in AdManager.shareMessage.
+				// A write failure is told to the user, and nothing is scanned or shared.
 				e.printStackTrace();
+				Toast.makeText(this, "Not saved", Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			Intent intent = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -787,9 +792,10 @@ public class MainActivity extends Activity {
 					editImages(((ManualCollageView) editingView).getCollageImagesPaths());
 				else
 				 if (imagePaths != null && imagePaths.size() >= 1) {
-						String [] s=new String[imagePaths.size()];
-						imagePaths.toArray(s);
-						editImages(s);
+						// Frames without a photo hold null and have nothing to edit.
+						Vector<String> s = new Vector<String>(imagePaths);
+						s.removeAll(Collections.singleton(null));
+						editImages(s.toArray(new String[0]));
 					 } else {
 						 editImages(new String[] {});
 				 	}
@@ -1458,6 +1464,17 @@ public class MainActivity extends Activity {
 	private void setFrameImage(int index, String path) {
 		((PhotoFrameView)collageGroup.getChildAt(index)).setImagePath(path);
 	}
+
+	/**
+	 * Keeps path as the photo of frame index, in place of the one it had, so a rebuild puts it back
+	 * in that frame. Frames before it that have no photo hold null.
+	 */
+	private void setImagePath(int index, String path) {
+		if (imagePaths.size() <= index) {
+			imagePaths.setSize(index + 1);
+		}
+		imagePaths.set(index, path);
+	}
 	
 	/**
 	 * Request codes in use here: 300 for the image editor, 100 and 200 for CropActivity results,
@@ -1536,7 +1553,7 @@ public class MainActivity extends Activity {
 								((FiveFrameView)editingView).setImage(captureFile.getAbsolutePath(), false);
 							}
 						pendingCameraCapture = false;
-						imagePaths.add(captureFile.getAbsolutePath());
+						setImagePath(((ShapedFramesView) editingView).getClickedFrameIndex(), captureFile.getAbsolutePath());
 						}else{
 							if(editingView instanceof SingleFrameView){
 								((SingleFrameView)editingView).setImage(DensityUtils.getPathFromUri(data.getData(), getApplicationContext()), false);
@@ -1551,7 +1568,7 @@ public class MainActivity extends Activity {
 								((FiveFrameView)editingView).setImage(DensityUtils.getPathFromUri(data.getData(),getApplicationContext()), false);
 							}
 							
-						imagePaths.add(DensityUtils.getPathFromUri(data.getData(),this));
+						setImagePath(((ShapedFramesView) editingView).getClickedFrameIndex(), DensityUtils.getPathFromUri(data.getData(),this));
 						}
 			}  else {
 				// A cropped background: the layer is updated and the collage is made transparent
@@ -1569,7 +1586,7 @@ public class MainActivity extends Activity {
 					// The remaining request codes are frame indices from addImageFrames. The photo
 					// comes from captureFile.
 					setFrameImage(requestCode, captureFile.getAbsolutePath());
-					imagePaths.add(captureFile.getAbsolutePath());
+					setImagePath(requestCode, captureFile.getAbsolutePath());
 					pendingCameraCapture = false;
 				}else{
 					// Any exception while resolving the picked Uri or setting the frame is
@@ -1578,7 +1595,7 @@ public class MainActivity extends Activity {
 					setFrameImage(requestCode,
 							DensityUtils.getPathFromUri(data.getData(),
 									getApplicationContext()));
-					imagePaths.add(DensityUtils.getPathFromUri(data.getData(),this));
+					setImagePath(requestCode, DensityUtils.getPathFromUri(data.getData(),this));
 					}catch(Exception e){}
 				}
 			}
@@ -1608,7 +1625,7 @@ public class MainActivity extends Activity {
 			// The edited path replaces the first entry equal to the old one at its index, so the
 			// photo stays in its frame when the layout is rebuilt.
 			for(String path : imagePaths){
-				if(path.equals(oldPath)){
+				if(oldPath.equals(path)){
 					imagePaths.set(imagePaths.indexOf(path), imagePath);
 					break;
 				}

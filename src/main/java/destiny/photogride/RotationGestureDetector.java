@@ -69,8 +69,9 @@ public class RotationGestureDetector extends TouchGestureDetector {
 		case MotionEvent.ACTION_MOVE:
 			updateState(event);
 			// Moves where pressure falls below 0.67 of the previous are skipped and prevEvent is
-			// kept, e.g. 0.3 / 0.5 = 0.6.
+			// kept, e.g. 0.3 / 0.5 = 0.6. Their turn is counted once, with the next move taken.
 			if (currPressure / prevPressure > 0.67f) {
+				rotationAngle += getRotationDelta();
 				updateFocus(event);
 				if (rotating) {
 					judged = listener.onRotate(this);
@@ -114,7 +115,6 @@ public class RotationGestureDetector extends TouchGestureDetector {
 	@Override
 	protected void updateState(MotionEvent event) {
 		super.updateState(event);
-		rotationAngle += getRotationDelta();
 	}
 	
 	public float getFocusX() {
@@ -129,14 +129,14 @@ public class RotationGestureDetector extends TouchGestureDetector {
 	 * Rotation angle in radians.
 	 */
 	public float getRotationDelta() {
-        // prev minus current, not wrapped, so it ranges over (-2π, 2π). Example: prev (1,0) and
-        // current (0,1) give -π/2.
-        return (float) (Math.atan2(prevDiffY, prevDiffX)-Math.atan2(currDiffY, currDiffX));
+        // prev minus current, wrapped into [-π, π] so a turn across the line where atan2 flips
+        // sign stays small. Example: prev (1,0) and current (0,1) give -π/2.
+        return (float) Math.IEEEremainder(Math.atan2(prevDiffY, prevDiffX)-Math.atan2(currDiffY, currDiffX), 2 * Math.PI);
 	}
 	/**
 	 * Rotation angle in degrees.
 	 */
 	public float getRotationDegrees() {
-        return (float) ((Math.atan2(prevDiffY, prevDiffX)-Math.atan2(currDiffY, currDiffX))*180/Math.PI);
+        return (float) (getRotationDelta()*180/Math.PI);
 	}
 }

@@ -39,8 +39,9 @@ public class ShapePaths {
 		Path starPath = new Path();
 		final int pointNum = 5;
 		// 72° in radians. startDegree goes through toRadians, but the steps are already radians.
+		// The first point is straight up, so the star stands upright.
 		final double midDegree = java.lang.Math.PI*2/pointNum;
-		final double startDegree = -1.028390912E09;
+		final double startDegree = -90;
 		starPath.moveTo((float) (centerX+outerRadius*Math.cos(java.lang.Math.toRadians(startDegree))), 
 				(float) (centerY+outerRadius*Math.sin(java.lang.Math.toRadians(startDegree))));
 		// Each inner point sits half a step (36°) after its outer point.

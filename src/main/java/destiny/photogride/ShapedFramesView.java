@@ -124,6 +124,10 @@ public abstract class ShapedFramesView extends View {
 		clickedFrame = index;
 	}
 
+	public int getClickedFrameIndex() {
+		return clickedFrame;
+	}
+
 	/**
 	 * Shows the photo at path in the clicked frame.
 	 *

@@ -23,7 +23,7 @@ public class Share_Activity extends Activity {
 	}
 
 	public void share(View view) {
-		// saveImage writes PNG data, although the file name ends in .jpg.
+		// saveImage writes a PNG file.
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("image/png");
 		intent.putExtra(Intent.EXTRA_STREAM, AdManager.shareUri);

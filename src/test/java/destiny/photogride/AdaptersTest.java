@@ -111,6 +111,8 @@ public class AdaptersTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(media.isEmpty());
+		// The stand-in drops the row only, so the file is gone only if the adapter deletes it.
+		assertFalse(first.exists());
 		assertEquals("Image deleted", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList(second.getPath()), paths);
 		assertEquals(1, grid.getChildCount());

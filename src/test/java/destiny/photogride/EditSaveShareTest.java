@@ -1,6 +1,7 @@
 package destiny.photogride;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,7 +107,7 @@ public class EditSaveShareTest {
 		shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(green)));
 		TestSupport.idle();
-		assertEquals(Arrays.asList(green.getPath()), ReflectionHelpers.getField(activity, "imagePaths"));
+		assertEquals(Arrays.asList(null, green.getPath()), ReflectionHelpers.getField(activity, "imagePaths"));
 		assertEquals(Color.GREEN, TestSupport.pixel(hearts, heart.centerX(), heart.centerY()));
 	}
 
@@ -132,6 +133,15 @@ public class EditSaveShareTest {
 		assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 		assertEquals(Share_Activity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		// With a file where the folder was, nothing can be written: the user is told, and nothing
+		// is shared.
+		File folder = saved[0].getParentFile();
+		assertTrue(saved[0].delete() && folder.delete() && folder.createNewFile());
+		activity.findViewById(R.id.saveButton).performClick();
+		TestSupport.idle();
+		assertEquals("Not saved", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

@@ -70,22 +70,23 @@ public class FrameViewLayoutsTest {
 		TestSupport.tap(view, 1, 1);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		Rect[] hearts = { area(view.outline(0)).getBounds(), area(view.outline(1)).getBounds() };
-		int[] colors = { Color.RED, Color.BLUE };
-		List<String> picked = new ArrayList<String>();
-		for (int i = 0; i < 2; i++) {
-			Rect heart = hearts[1 - i];
+		List<String> picked = new ArrayList<String>(Arrays.asList(null, null));
+		// The second frame first, then the first, which then takes a new photo in place of its own.
+		int[] colors = { Color.RED, Color.BLUE, Color.GREEN };
+		int[] frames = { 1, 0, 0 };
+		for (int i = 0; i < 3; i++) {
+			Rect heart = hearts[frames[i]];
 			TestSupport.tap(view, heart.centerX(), heart.centerY());
 			File file = TestSupport.imageFile(activity.getCacheDir(), "photo" + i + ".png", 40, 30, colors[i]);
 			assertEquals(2000, TestSupport.pickFromGallery(activity, file));
 			assertEquals(colors[i], TestSupport.pixel(view, heart.centerX(), heart.centerY()));
-			picked.add(file.getPath());
+			picked.set(frames[i], file.getPath());
 		}
 		assertEquals(picked, ReflectionHelpers.getField(activity, "imagePaths"));
-		// A rebuild fills the frames in the order of imagePaths.
+		// A rebuild puts each photo back in the frame it was picked for.
 		view = chooseLayout(activity, 55);
-		for (int i = 0; i < 2; i++) {
-			assertEquals(colors[i], TestSupport.pixel(view, hearts[i].centerX(), hearts[i].centerY()));
-		}
+		assertEquals(Color.GREEN, TestSupport.pixel(view, hearts[0].centerX(), hearts[0].centerY()));
+		assertEquals(Color.RED, TestSupport.pixel(view, hearts[1].centerX(), hearts[1].centerY()));
 	}
 
 	@Test
@@ -130,10 +131,11 @@ public class FrameViewLayoutsTest {
 			return "rect";
 		}
 		int points = outline.approximate(0.01f).length;
-		if (points == outline.approximate(5f).length) {
-			return points / 3 > 8 ? "star" : "radial";
-		}
 		Rect bounds = area.getBounds();
+		if (points == outline.approximate(5f).length) {
+			// An upright star has a point at its top middle.
+			return points / 3 > 8 ? area.contains(bounds.centerX(), bounds.top + 2) ? "star" : "tilted star" : "radial";
+		}
 		return area.contains(bounds.centerX(), bounds.top + 2) ? "curved" : "heart";
 	}
 }

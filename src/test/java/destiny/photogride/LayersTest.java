@@ -57,6 +57,19 @@ public class LayersTest {
 		event.recycle();
 	}
 
+	/** Two fingers about (x, y) go down at the first angle, move through the others and lift. */
+	private static void turn(View view, float x, float y, double... degrees) {
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		double last = degrees[degrees.length - 1];
+		fingers(view, MotionEvent.ACTION_DOWN, 1, x, y, degrees[0]);
+		fingers(view, MotionEvent.ACTION_POINTER_DOWN | second, 2, x, y, degrees[0]);
+		for (int i = 1; i < degrees.length; i++) {
+			fingers(view, MotionEvent.ACTION_MOVE, 2, x, y, degrees[i]);
+		}
+		fingers(view, MotionEvent.ACTION_POINTER_UP | second, 2, x, y, last);
+		fingers(view, MotionEvent.ACTION_UP, 1, x, y, last);
+	}
+
 	/**
 	 * The colour at the view's centre, which lies in the gap between the cells of both two-frame
 	 * grids. The view's size changes with the tools shown below it.
@@ -116,16 +129,16 @@ public class LayersTest {
 		x -= 70;
 		assertEquals(S3, pixel(editing, (int) x, (int) y));
 
+		// Two fingers turn 13° across the line where the angle between them flips sign, then 26°
+		// back: never 15° from where they began, so the triangle keeps both lower corners.
+		turn(editing, x, y, 174, 187, 174, 161);
+		assertEquals(S3, pixel(editing, (int) x - 17, (int) y + 20));
+		assertEquals(S3, pixel(editing, (int) x + 17, (int) y + 20));
+
 		// Two fingers turn 60° clockwise in steps of 7.5°; the detector starts after 15°, so the
 		// triangle turns 45° and its lower left corner comes up beside its centre.
 		assertNotEquals(S3, pixel(editing, (int) x - 22, (int) y));
-		fingers(editing, MotionEvent.ACTION_DOWN, 1, x, y, 0);
-		fingers(editing, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, y, 0);
-		for (int step = 1; step <= 8; step++) {
-			fingers(editing, MotionEvent.ACTION_MOVE, 2, x, y, step * 7.5);
-		}
-		fingers(editing, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, y, 60);
-		fingers(editing, MotionEvent.ACTION_UP, 1, x, y, 60);
+		turn(editing, x, y, 0, 7.5, 15, 22.5, 30, 37.5, 45, 52.5, 60);
 		assertEquals(S3, pixel(editing, (int) x - 22, (int) y));
 
 		// 30 px above the centre lies only on the turned sticker's square, so the sticker takes

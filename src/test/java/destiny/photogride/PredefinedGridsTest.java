@@ -38,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -112,11 +113,15 @@ public class PredefinedGridsTest {
 		shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
 		cell = grid().getChildAt(0);
 		assertEquals(Color.BLUE, pixel(cell, cell.getWidth() / 2, cell.getHeight() / 2));
-		assertEquals(2, imagePaths.size());
+		// A new photo for a filled cell takes the place of its old one.
+		File again = imageFile(activity.getFilesDir(), "again.png", 40, 40, Color.GREEN);
+		tap(grid().getChildAt(1));
+		pickFromGallery(activity, again);
+		assertEquals(Arrays.asList(shot.getPath(), again.getPath()), imagePaths);
 
 		ViewGroup rebuilt = choose(3);
-		assertEquals(picked.getPath(), ((PhotoFrameView) rebuilt.getChildAt(0)).getImagePath());
-		assertEquals(shot.getPath(), ((PhotoFrameView) rebuilt.getChildAt(1)).getImagePath());
+		assertEquals(shot.getPath(), ((PhotoFrameView) rebuilt.getChildAt(0)).getImagePath());
+		assertEquals(again.getPath(), ((PhotoFrameView) rebuilt.getChildAt(1)).getImagePath());
 		assertEquals(null, ((PhotoFrameView) rebuilt.getChildAt(2)).getImagePath());
 	}
 
@@ -154,7 +159,7 @@ public class PredefinedGridsTest {
 		tap(grid().getChildAt(1));
 		pickFromGallery(activity, picked);
 		assertEquals(picked.getPath(), ((PhotoFrameView) grid().getChildAt(1)).getImagePath());
-		assertEquals(1, ReflectionHelpers.<List<String>>getField(activity, "imagePaths").size());
+		assertEquals(Arrays.asList(null, picked.getPath()), ReflectionHelpers.getField(activity, "imagePaths"));
 	}
 
 	@Test

@@ -72,8 +72,9 @@ public class ImageGridAdapter extends ArrayAdapter {
 									deleteFromMediaStore(context.getContentResolver(), new File(imagePaths.get(position)));
 									// The file itself goes too, as the MediaStore may have no row
 									// for it.
-									if (new File(imagePaths.get(position)).exists() && !new File(imagePaths.get(position)).delete()) {
-										throw new IOException("Not deleted: " + imagePaths.get(position));
+									File file = new File(imagePaths.get(position));
+									if (file.exists() && !file.delete()) {
+										throw new IOException("Not deleted: " + file);
 									}
 									Toast.makeText(context, "Image deleted", Toast.LENGTH_SHORT).show();
 									// Runs only if both deletes succeeded. On any exception the

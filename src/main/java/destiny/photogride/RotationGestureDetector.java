@@ -112,11 +112,6 @@ public class RotationGestureDetector extends TouchGestureDetector {
 		rotationAngle = 0;
 	}
 	
-	@Override
-	protected void updateState(MotionEvent event) {
-		super.updateState(event);
-	}
-	
 	public float getFocusX() {
 		return focusX;
 	}

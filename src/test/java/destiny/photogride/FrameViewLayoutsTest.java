@@ -132,10 +132,11 @@ public class FrameViewLayoutsTest {
 		}
 		int points = outline.approximate(0.01f).length;
 		Rect bounds = area.getBounds();
+		boolean topMiddle = area.contains(bounds.centerX(), bounds.top + 2);
 		if (points == outline.approximate(5f).length) {
 			// An upright star has a point at its top middle.
-			return points / 3 > 8 ? area.contains(bounds.centerX(), bounds.top + 2) ? "star" : "tilted star" : "radial";
+			return points / 3 > 8 ? (topMiddle ? "star" : "tilted star") : "radial";
 		}
-		return area.contains(bounds.centerX(), bounds.top + 2) ? "curved" : "heart";
+		return topMiddle ? "curved" : "heart";
 	}
 }

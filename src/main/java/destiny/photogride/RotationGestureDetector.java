@@ -15,7 +15,7 @@ public class RotationGestureDetector extends TouchGestureDetector {
         public void onRotationEnd(RotationGestureDetector detector);
     }
     
-    private boolean valid;
+    private boolean sloppyGesture;
     private boolean rotating;
     private float rotationAngle;
     private float focusX;
@@ -42,16 +42,16 @@ public class RotationGestureDetector extends TouchGestureDetector {
 			timeDelta = 0;
 
 			updateState(event);
-			// valid holds the sloppy result; tracking begins only once the gesture is not sloppy.
-			valid = isSloppyGesture(event);
-			if (!valid) {
+			// Tracking begins only once the gesture is not sloppy.
+			sloppyGesture = isSloppyGesture(event);
+			if (!sloppyGesture) {
 				gestureInProgress = true;
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (valid) {
-				valid = isSloppyGesture(event);
-				if (!valid) {
+			if (sloppyGesture) {
+				sloppyGesture = isSloppyGesture(event);
+				if (!sloppyGesture) {
 					gestureInProgress = true;
 				}
 			}
@@ -63,7 +63,7 @@ public class RotationGestureDetector extends TouchGestureDetector {
 	
 	@Override
 	protected void handleInProgressEvent(int action, MotionEvent event) {
-		boolean judged = true;
+		boolean handled = true;
 		
 		switch (action) {
 		case MotionEvent.ACTION_MOVE:
@@ -74,13 +74,13 @@ public class RotationGestureDetector extends TouchGestureDetector {
 				rotationAngle += getRotationDelta();
 				updateFocus(event);
 				if (rotating) {
-					judged = listener.onRotate(this);
+					handled = listener.onRotate(this);
 				} else {
 					rotating = Math.abs(rotationAngle) >= 0.25f && listener.onRotationStart(this);
 				}
 				// prevEvent advances only when the listener returns true, so after a false the
 				// next delta is measured from the older event.
-				if (judged) {
+				if (handled) {
 					prevEvent.recycle();
 					prevEvent = MotionEvent.obtain(event);
 				}
@@ -88,13 +88,13 @@ public class RotationGestureDetector extends TouchGestureDetector {
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
 			updateState(event);
-			if (!valid && rotating) {
+			if (!sloppyGesture && rotating) {
 				listener.onRotationEnd(this);
 			}
 			reset();
 			break;
 		case MotionEvent.ACTION_CANCEL:
-			if (!valid && rotating) {
+			if (!sloppyGesture && rotating) {
 				listener.onRotationEnd(this);
 			}
 			reset();
@@ -107,7 +107,7 @@ public class RotationGestureDetector extends TouchGestureDetector {
 	@Override
 	protected void reset() {
 		super.reset();
-		valid = false;
+		sloppyGesture = false;
 		rotating = false;
 		rotationAngle = 0;
 	}

@@ -2,7 +2,6 @@ package destiny.photogride;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -44,7 +43,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		if (clickByIndex) {
 			iv = new PagerImageView(container.getContext());
 			iv.loadImage(imageIds[position], container.getWidth(), container.getHeight());
-			((ViewPager) container).addView(iv);
+			container.addView(iv);
 			// The listener is read when the page is created. Pages created before
 			// setPageClickListener get no click handler.
 			if (listener != null) {
@@ -62,7 +61,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 			} else {
 				iv.loadImage(imageIds[position], container.getWidth(), container.getHeight());
 			}
-			((ViewPager) container).addView(iv);
+			container.addView(iv);
 			if (listener != null) {
 				iv.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -76,14 +75,14 @@ public class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Matches by identity, since instantiateItem returns the view itself.
-		return arg0 == ((View)arg1);
+		return view == object;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 	
 	@Override

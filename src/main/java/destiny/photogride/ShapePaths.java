@@ -15,10 +15,10 @@ public class ShapePaths {
 		Path circlePath = new Path();
 		circlePath.moveTo(center.x, center.y);
 		circlePath.cubicTo(
-				center.x - (int)(radius*Math.sin(-java.lang.Math.toRadians(leftDegree))), 
-				center.y - (int)(radius*Math.cos(-java.lang.Math.toRadians(leftDegree))), 
-				center.x - (int)(radius*Math.sin(-java.lang.Math.toRadians(rightDegree))), 
-				center.y - (int)(radius*Math.cos(-java.lang.Math.toRadians(rightDegree))), 
+				center.x - (int)(radius*Math.sin(-Math.toRadians(leftDegree))), 
+				center.y - (int)(radius*Math.cos(-Math.toRadians(leftDegree))), 
+				center.x - (int)(radius*Math.sin(-Math.toRadians(rightDegree))), 
+				center.y - (int)(radius*Math.cos(-Math.toRadians(rightDegree))), 
 				center.x, center.y);
 		circlePath.close();
 		return circlePath;
@@ -40,20 +40,20 @@ public class ShapePaths {
 		final int pointNum = 5;
 		// 72° in radians. startDegree goes through toRadians, but the steps are already radians.
 		// The first point is straight up, so the star stands upright.
-		final double midDegree = java.lang.Math.PI*2/pointNum;
+		final double midDegree = Math.PI*2/pointNum;
 		final double startDegree = -90;
-		starPath.moveTo((float) (centerX+outerRadius*Math.cos(java.lang.Math.toRadians(startDegree))), 
-				(float) (centerY+outerRadius*Math.sin(java.lang.Math.toRadians(startDegree))));
+		starPath.moveTo((float) (centerX+outerRadius*Math.cos(Math.toRadians(startDegree))), 
+				(float) (centerY+outerRadius*Math.sin(Math.toRadians(startDegree))));
 		// Each inner point sits half a step (36°) after its outer point.
-		starPath.lineTo((float) (centerX+innerRadius*Math.cos(java.lang.Math.toRadians(startDegree)+midDegree/2)), 
-				(float) (centerY+innerRadius*Math.sin(java.lang.Math.toRadians(startDegree)+midDegree/2))); 
+		starPath.lineTo((float) (centerX+innerRadius*Math.cos(Math.toRadians(startDegree)+midDegree/2)), 
+				(float) (centerY+innerRadius*Math.sin(Math.toRadians(startDegree)+midDegree/2))); 
 		// Adds the remaining four outer/inner pairs; close joins the tenth vertex back to the
 		// first.
 		for(int i=1; i<pointNum; i++){
-			starPath.lineTo((float) (centerX+outerRadius*Math.cos(java.lang.Math.toRadians(startDegree)+i*midDegree)), 
-					(float) (centerY+outerRadius*Math.sin(java.lang.Math.toRadians(startDegree)+i*midDegree)));
-			starPath.lineTo((float) (centerX+innerRadius*Math.cos(java.lang.Math.toRadians(startDegree)+i*midDegree+midDegree/2)), 
-					(float) (centerY+innerRadius*Math.sin(java.lang.Math.toRadians(startDegree)+i*midDegree+midDegree/2)));
+			starPath.lineTo((float) (centerX+outerRadius*Math.cos(Math.toRadians(startDegree)+i*midDegree)), 
+					(float) (centerY+outerRadius*Math.sin(Math.toRadians(startDegree)+i*midDegree)));
+			starPath.lineTo((float) (centerX+innerRadius*Math.cos(Math.toRadians(startDegree)+i*midDegree+midDegree/2)), 
+					(float) (centerY+innerRadius*Math.sin(Math.toRadians(startDegree)+i*midDegree+midDegree/2)));
 		}
 		starPath.close();
 		return starPath;

@@ -266,7 +266,7 @@ public class MainActivity extends Activity {
 				return;
 			}
 
-			Intent intent = new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			AdManager.shareUri=Uri.fromFile(new File(AdManager.shareMessage));
 			intent.setData(AdManager.shareUri);
 			this.sendBroadcast(intent);
@@ -275,7 +275,7 @@ public class MainActivity extends Activity {
 			Intent detailsIntent = new Intent(getApplicationContext(),Share_Activity.class);
 			startActivity(detailsIntent);
 
-		} catch (java.lang.OutOfMemoryError ex) {
+		} catch (OutOfMemoryError ex) {
 			Toast.makeText(getApplicationContext(), "Out Of Memory", Toast.LENGTH_SHORT).show();
 		}
 		
@@ -868,7 +868,7 @@ public class MainActivity extends Activity {
 			} else if (elevationMode) {
 				// View.setElevation exists only from API 21, so on older devices the slider does
 				// nothing in this mode.
-				if(Build.VERSION.SDK_INT>=21){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
 				gapProgress = angle;
 				Log.d("DEBUG", "onPositionChange Setting Z value" + gapProgress);
 				if (!collageMode
@@ -1489,7 +1489,7 @@ public class MainActivity extends Activity {
 		if(resultCode==Activity.RESULT_OK) {
 			if(requestCode==300) {
 				// The edited file's location is taken from the returned Uri's path component.
-				Uri resultUri = (Uri)data.getData();
+				Uri resultUri = data.getData();
 				Log.d("DEBUG", "Path is : "+resultUri);
 				updateImagePath(resultUri.getPath());
 			} else if(requestCode==1000) {

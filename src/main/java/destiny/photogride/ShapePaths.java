@@ -38,22 +38,22 @@ public class ShapePaths {
 	public static Path createStarPath(float centerX, float centerY, float outerRadius, float innerRadius) {
 		Path starPath = new Path();
 		final int pointNum = 5;
-		// 72° in radians. startDegree goes through toRadians, but the steps are already radians.
+		// 72°, the step between neighbouring points. startDegree goes through toRadians.
 		// The first point is straight up, so the star stands upright.
-		final double midDegree = Math.PI*2/pointNum;
+		final double stepRadians = Math.PI*2/pointNum;
 		final double startDegree = -90;
 		starPath.moveTo((float) (centerX+outerRadius*Math.cos(Math.toRadians(startDegree))), 
 				(float) (centerY+outerRadius*Math.sin(Math.toRadians(startDegree))));
 		// Each inner point sits half a step (36°) after its outer point.
-		starPath.lineTo((float) (centerX+innerRadius*Math.cos(Math.toRadians(startDegree)+midDegree/2)), 
-				(float) (centerY+innerRadius*Math.sin(Math.toRadians(startDegree)+midDegree/2))); 
+		starPath.lineTo((float) (centerX+innerRadius*Math.cos(Math.toRadians(startDegree)+stepRadians/2)), 
+				(float) (centerY+innerRadius*Math.sin(Math.toRadians(startDegree)+stepRadians/2))); 
 		// Adds the remaining four outer/inner pairs; close joins the tenth vertex back to the
 		// first.
 		for(int i=1; i<pointNum; i++){
-			starPath.lineTo((float) (centerX+outerRadius*Math.cos(Math.toRadians(startDegree)+i*midDegree)), 
-					(float) (centerY+outerRadius*Math.sin(Math.toRadians(startDegree)+i*midDegree)));
-			starPath.lineTo((float) (centerX+innerRadius*Math.cos(Math.toRadians(startDegree)+i*midDegree+midDegree/2)), 
-					(float) (centerY+innerRadius*Math.sin(Math.toRadians(startDegree)+i*midDegree+midDegree/2)));
+			starPath.lineTo((float) (centerX+outerRadius*Math.cos(Math.toRadians(startDegree)+i*stepRadians)), 
+					(float) (centerY+outerRadius*Math.sin(Math.toRadians(startDegree)+i*stepRadians)));
+			starPath.lineTo((float) (centerX+innerRadius*Math.cos(Math.toRadians(startDegree)+i*stepRadians+stepRadians/2)), 
+					(float) (centerY+innerRadius*Math.sin(Math.toRadians(startDegree)+i*stepRadians+stepRadians/2)));
 		}
 		starPath.close();
 		return starPath;

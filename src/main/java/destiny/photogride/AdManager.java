@@ -14,7 +14,7 @@ public class AdManager {
 
 	/** Also the name of the folder saved collages go to. */
 	public static String appTitle = "PhotoGride";
-	public static String admobNativeUnitId = "admob-interstitial-placeholder";
+	public static String admobInterstitialUnitId = "admob-interstitial-placeholder";
 	public static String facebookBannerId = "facebook-banner-placeholder";
 
 	public static Bitmap shareBitmap;
@@ -22,11 +22,11 @@ public class AdManager {
 	public static String shareMessage;
 	public static Uri shareUri;
 
-	public static InterstitialAd bannerAd;
+	public static InterstitialAd interstitialAd;
 
-	public static void loadBannerAd(Activity activity, String unitId) {
-		bannerAd = new InterstitialAd(activity);
-		bannerAd.setAdUnitId(unitId);
-		bannerAd.loadAd();
+	public static void loadInterstitialAd(Activity activity, String unitId) {
+		interstitialAd = new InterstitialAd(activity);
+		interstitialAd.setAdUnitId(unitId);
+		interstitialAd.loadAd();
 	}
 }

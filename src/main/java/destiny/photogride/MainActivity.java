@@ -138,7 +138,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		
 		 
-		 AdManager.loadBannerAd(this, AdManager.admobNativeUnitId);
+		 AdManager.loadInterstitialAd(this, AdManager.admobInterstitialUnitId);
 
 		findViews();
 		RelativeLayout adViewContainer=(RelativeLayout) findViewById(R.id.adViewContainer_Banner);
@@ -220,8 +220,8 @@ public class MainActivity extends Activity {
 		saveImage();
 
 		// The interstitial appears only once it has loaded. The save itself does not depend on it.
-		if (AdManager.bannerAd.isLoaded()) {
-				AdManager.bannerAd.show();
+		if (AdManager.interstitialAd.isLoaded()) {
+				AdManager.interstitialAd.show();
 		}
 		
 	}

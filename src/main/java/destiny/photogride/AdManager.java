@@ -19,7 +19,7 @@ public class AdManager {
 
 	public static Bitmap shareBitmap;
 	/** Path of the last saved collage. */
-	public static String shareMessage;
+	public static String sharePath;
 	public static Uri shareUri;
 
 	public static InterstitialAd interstitialAd;

@@ -245,7 +245,7 @@ public class MainActivity extends Activity {
 			String fname = "Book" + System.currentTimeMillis() + ".png";
 			File file = new File (myDir, fname);
 
-			AdManager.shareMessage=file.getPath();
+			AdManager.sharePath=file.getPath();
 			if (file.exists ()) file.delete (); 
 			try {
 				if (!file.exists()){
@@ -267,7 +267,7 @@ public class MainActivity extends Activity {
 			}
 
 			Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			AdManager.shareUri=Uri.fromFile(new File(AdManager.shareMessage));
+			AdManager.shareUri=Uri.fromFile(new File(AdManager.sharePath));
 			intent.setData(AdManager.shareUri);
 			this.sendBroadcast(intent);
 			

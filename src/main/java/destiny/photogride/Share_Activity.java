@@ -19,7 +19,7 @@ public class Share_Activity extends Activity {
 		// Read back from the saved file (screen-sized): AdManager.shareBitmap is the drawing cache,
 		// which is recycled once saveImage turns the cache off.
 		ImageView imageView = (ImageView) findViewById(R.id.shareImageView);
-		imageView.setImageBitmap(BitmapFactory.decodeFile(AdManager.shareMessage));
+		imageView.setImageBitmap(BitmapFactory.decodeFile(AdManager.sharePath));
 	}
 
 	public void share(View view) {

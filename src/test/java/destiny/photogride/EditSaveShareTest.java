@@ -147,7 +147,7 @@ public class EditSaveShareTest {
 	@Test
 	public void shareShowsSavedFileAndSendsIt() throws Exception {
 		File saved = TestSupport.imageFile(folder.getRoot(), "saved.png", 40, 30, Color.RED);
-		AdManager.shareMessage = saved.getPath();
+		AdManager.sharePath = saved.getPath();
 		AdManager.shareUri = Uri.fromFile(saved);
 		// As after a save: the drawing-cache bitmap is recycled.
 		AdManager.shareBitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);

@@ -666,13 +666,13 @@ public class MainActivity extends Activity {
 			 thumbAdapter.setPageClickListener(new OnPageClickListener() {
 	
 			 @Override
-			 public void onPageClicked(int position) {
+			 public void onPageClicked(int resId) {
 				 // Here the callback value is compared with a drawable id, so this list delivers
 				 // resource ids rather than indices. f0 clears the overlay frame.
-				 if(position==R.drawable.f0)
+				 if(resId==R.drawable.f0)
 					 overlayView.clearLayerImage(false);
 				 else
-				 overlayView.setLayerImage(null, position, false);
+				 overlayView.setLayerImage(null, resId, false);
 			 }
 			 });
 			 viewPager.setAdapter(thumbAdapter);
@@ -711,9 +711,9 @@ public class MainActivity extends Activity {
 				thumbAdapter.setPageClickListener(new OnPageClickListener() {
 
 					@Override
-					public void onPageClicked(int position) {
+					public void onPageClicked(int resId) {
 						Log.d("DEBUG","ON CLick To set Frame");
-						overlayView.addSticker(position);
+						overlayView.addSticker(resId);
 					}
 				});
 				viewPager.setAdapter(thumbAdapter);
@@ -748,13 +748,13 @@ public class MainActivity extends Activity {
 				thumbAdapter.setPageClickListener(new OnPageClickListener() {
 
 					@Override
-					public void onPageClicked(int position) {
-						if (position == R.drawable.b0) { // default background.
+					public void onPageClicked(int resId) {
+						if (resId == R.drawable.b0) { // default background.
 							layerView.clearLayerImage(true);
 						} else {
 							// With a background image set, a predefined grid is made transparent
 							// so the layer shows through.
-							layerView.setLayerImage(null,position, true);
+							layerView.setLayerImage(null,resId, true);
 							if (collageMode
 									.equals("predefinedCollage"))
 								collageGroup.setBackgroundColor(Color.TRANSPARENT);

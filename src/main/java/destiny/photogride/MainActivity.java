@@ -810,66 +810,66 @@ public class MainActivity extends Activity {
 	stylesSliderView.setOnPositionChangeListener(new OnAngleListener() {
 
 		@Override
-		public void onAngleChanged(float angle) {
+		public void onAngleChanged(float value) {
 			// Each change is applied to every matching child. Corner radius only reaches
 			// PhotoFrameView children, while gap and elevation also reach the frame-view classes.
 			if (roundedCornersMode) {
-				cornersRadiusValue = angle;
+				cornersRadiusValue = value;
 				if (!collageMode
 						.equals("mannualCollage")) {
 
 					for (int i = 0; i < collageGroup.getChildCount(); i++) {
 						if (collageGroup.getChildAt(i) instanceof PhotoFrameView) {
 							((PhotoFrameView) collageGroup.getChildAt(i))
-									.setCornersRadius(angle);
+									.setCornersRadius(value);
 						}
 					}
 				} else {
 					if (editingView instanceof ManualCollageView)
 						((ManualCollageView) editingView)
-								.setCornersRadius(angle);
+								.setCornersRadius(value);
 
 				}
 			} else if (gapMode) {
-				gapProgress = angle;
+				gapProgress = value;
 				if (!collageMode
 						.equals("mannualCollage")) {
 
 					for (int i = 0; i < collageGroup.getChildCount(); i++) {
 						if (collageGroup.getChildAt(i) instanceof PhotoFrameView) {
 							((PhotoFrameView) collageGroup.getChildAt(i))
-									.setGap(angle);
+									.setGap(value);
 						}
 						else if (collageGroup.getChildAt(i) instanceof SingleFrameView) {
 							((SingleFrameView) collageGroup.getChildAt(i))
-									.setGap(angle);
+									.setGap(value);
 						}
 						else if (collageGroup.getChildAt(i) instanceof TwoFrameView) {
 							((TwoFrameView) collageGroup.getChildAt(i))
-									.setGap(angle);
+									.setGap(value);
 						}
 						else if (collageGroup.getChildAt(i) instanceof ThreeFrameView) {
 							((ThreeFrameView) collageGroup.getChildAt(i))
-									.setGap(angle);
+									.setGap(value);
 						}
 						else if (collageGroup.getChildAt(i) instanceof FourFrameView) {
 							((FourFrameView) collageGroup.getChildAt(i))
-									.setGap(angle);
+									.setGap(value);
 						}
 						else if (collageGroup.getChildAt(i) instanceof FiveFrameView) {
 							((FiveFrameView) collageGroup.getChildAt(i))
-									.setGap(angle);
+									.setGap(value);
 						}
 					}
 				} else {
 					if (editingView instanceof ManualCollageView)
-						((ManualCollageView) editingView).setGap(angle);
+						((ManualCollageView) editingView).setGap(value);
 				}
 			} else if (elevationMode) {
 				// View.setElevation exists only from API 21, so on older devices the slider does
 				// nothing in this mode.
 				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-				gapProgress = angle;
+				gapProgress = value;
 				Log.d("DEBUG", "onPositionChange Setting Z value" + gapProgress);
 				if (!collageMode
 						.equals("mannualCollage")) {
@@ -877,33 +877,33 @@ public class MainActivity extends Activity {
 					for (int i = 0; i < collageGroup.getChildCount(); i++) {
 						if (collageGroup.getChildAt(i) instanceof PhotoFrameView) {
 							((PhotoFrameView) collageGroup.getChildAt(i))
-									.setElevation(angle);
+									.setElevation(value);
 						}
 
 						else if (collageGroup.getChildAt(i) instanceof SingleFrameView) {
 							((SingleFrameView) collageGroup.getChildAt(i))
-									.setElevation(angle);
+									.setElevation(value);
 						}
 						else if (collageGroup.getChildAt(i) instanceof TwoFrameView) {
 							((TwoFrameView) collageGroup.getChildAt(i))
-									.setElevation(angle);
+									.setElevation(value);
 						}
 						else if (collageGroup.getChildAt(i) instanceof ThreeFrameView) {
 							((ThreeFrameView) collageGroup.getChildAt(i))
-									.setElevation(angle);
+									.setElevation(value);
 						}
 						else if (collageGroup.getChildAt(i) instanceof FourFrameView) {
 							((FourFrameView) collageGroup.getChildAt(i))
-									.setElevation(angle);
+									.setElevation(value);
 						}
 						else if (collageGroup.getChildAt(i) instanceof FiveFrameView) {
 							((FiveFrameView) collageGroup.getChildAt(i))
-									.setElevation(angle);
+									.setElevation(value);
 						}
 					}
 				} else {
 					if (editingView instanceof ManualCollageView)
-						((ManualCollageView) editingView).setElevation(angle);
+						((ManualCollageView) editingView).setElevation(value);
 				}
 				}
 			}

@@ -774,12 +774,6 @@ public class MainActivity extends Activity {
 	effectForPhotoButton.setOnTouchListener(new OnTouchListener() {
 
 		@Override
-		protected Object clone() throws CloneNotSupportedException {
-
-			return super.clone();
-		}
-
-		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			}
